@@ -1,0 +1,5 @@
+package com.dalritor.voicesup.adapter
+
+interface OnSkinSelectedListener {
+    fun onItemSelected(position: Int)
+}
