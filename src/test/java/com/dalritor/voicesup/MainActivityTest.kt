@@ -43,6 +43,7 @@ class MainActivityTest {
 
     @Test
     fun recreatesOnlyAfterTheStoredThemeChanged() {
+        MainActivity.main = true
         val controller = Robolectric.buildActivity(MainActivity::class.java).setup()
         var activity = controller.get()
         activity.findViewById<View>(R.id.btn_themes).performClick()

@@ -13,18 +13,16 @@ import org.robolectric.RuntimeEnvironment
 class ThemesUtilsTest {
     private val context: Context = RuntimeEnvironment.getApplication()
     private val prefs = context.getSharedPreferences("settings", Context.MODE_PRIVATE)
-    private val styles = intArrayOf(R.style.skin_01, R.style.skin_02, R.style.skin_03, R.style.skin_04,
-        R.style.skin_05, R.style.skin_06, R.style.skin_07)
-    private val percents = intArrayOf(R.drawable.btn_percent_01, R.drawable.btn_percent_02, R.drawable.btn_percent_03,
-        R.drawable.btn_percent_04, R.drawable.btn_percent_05, R.drawable.btn_percent_06, R.drawable.btn_percent_07)
-    private val pressed = intArrayOf(R.drawable.btn_percent_press_01, R.drawable.btn_percent_press_02,
-        R.drawable.btn_percent_press_03, R.drawable.btn_percent_press_04, R.drawable.btn_percent_press_05,
-        R.drawable.btn_percent_press_06, R.drawable.btn_percent_press_07)
+
+    private fun id(name: String, set: Int, type: String) =
+        context.resources.getIdentifier(name + "%02d".format(set + 1), type, context.packageName)
 
     private fun assertSet(set: Int) {
-        assertEquals(styles[set], ThemesUtils.setCurrentTheme(context))
-        assertSame(context.getDrawable(percents[set])!!.constantState, ThemesUtils.getBtnPercents(context)!!.constantState)
-        assertSame(context.getDrawable(pressed[set])!!.constantState, ThemesUtils.getBtnSelectPercents(context)!!.constantState)
+        assertEquals(id("skin_", set, "style"), ThemesUtils.setCurrentTheme(context))
+        val percent = context.getDrawable(id("btn_percent_", set, "drawable"))!!.constantState
+        assertSame(percent, ThemesUtils.getBtnPercents(context)!!.constantState)
+        val pressed = context.getDrawable(id("btn_percent_press_", set, "drawable"))!!.constantState
+        assertSame(pressed, ThemesUtils.getBtnSelectPercents(context)!!.constantState)
     }
 
     @Test
