@@ -67,8 +67,8 @@ class SkinActivity : AppCompatActivity() {
                 // equality check makes it a no-op.
                 if (skinInfoList[position].isLock && currentSkin != position) {
                     val dialog = SkinDialog( this@SkinActivity)
-                    dialog.setImgResId_2(skinInfoList[position].imageId)
-                    dialog.setOnWidgetClickListener_2(object :
+                    dialog.setImgResId(skinInfoList[position].imageId)
+                    dialog.setOnWidgetClickListener(object :
                         SkinDialog.OnWidgetClickListener {
                         override fun onPositiveClick() {
                             val intent = Intent(this@SkinActivity, ShopActivity::class.java)

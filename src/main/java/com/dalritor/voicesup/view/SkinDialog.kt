@@ -17,11 +17,11 @@ class SkinDialog(context: Context) : Dialog(context) {
     private var imgResId = 0
     private var listener: OnWidgetClickListener? = null
 
-    fun setImgResId_2(resId: Int) {
+    fun setImgResId(resId: Int) {
         imgResId = resId
     }
 
-    fun setOnWidgetClickListener_2(listener: OnWidgetClickListener) {
+    fun setOnWidgetClickListener(listener: OnWidgetClickListener) {
         this.listener = listener
     }
 
