@@ -37,8 +37,7 @@ class SkinActivity : AppCompatActivity() {
         // skin.
         currentSkin = sp.getInt("theme", 0)
         //登录信息
-        val userCenter: UserCenter = UserCenter.getInstance(this)
-        loginData = userCenter.data
+        loginData = UserCenter.getInstance(this).data
         // initData must run before initView. The adapter is built from skinInfoList, and each
         // entry's selected flag is taken from currentSkin as read above.
         initData()

@@ -115,8 +115,7 @@ class ThemesActivity : AppCompatActivity() {
             .setMessage(R.string.watch_one_ads)
             .addAction(R.string.cancel) { dialog, _ -> dialog.dismiss() }
             .addAction(R.string.okay) { dialog, _ ->
-                val toast = Toast.makeText(this, R.string.ad_finish, Toast.LENGTH_LONG)
-                toast.show()
+                Toast.makeText(this, R.string.ad_finish, Toast.LENGTH_LONG).show()
                 loadCSJRewardAd()
                 dialog.dismiss()
             }.create().show()
@@ -125,8 +124,7 @@ class ThemesActivity : AppCompatActivity() {
     private fun loadCSJRewardAd() {
         LoadCSJAdsUtils(this).requestCSJRewardAd(object : AdInterface.GetCSJRewardCallback {
             override fun onError() {
-                val toast: Toast? = Toast.makeText(this@ThemesActivity, R.string.load_failed, Toast.LENGTH_SHORT)
-                toast?.show()
+                Toast.makeText(this@ThemesActivity, R.string.load_failed, Toast.LENGTH_SHORT).show()
             }
 
             override fun onAdShow() {
@@ -136,8 +134,7 @@ class ThemesActivity : AppCompatActivity() {
             override fun onAdClose() {
                 // Setting this flag lets later picks skip the free-count check.
                 UserUtils.isWatchReward = true
-                val toast: Toast? = Toast.makeText(this@ThemesActivity, R.string.get_free_ad, Toast.LENGTH_SHORT)
-                toast?.show()
+                Toast.makeText(this@ThemesActivity, R.string.get_free_ad, Toast.LENGTH_SHORT).show()
             }
 
             override fun onVideoComplete() {
@@ -163,8 +160,7 @@ class ThemesActivity : AppCompatActivity() {
         sharedPref.edit().putInt("theme", currentPos).apply()
         currentImage(sharedPref.getInt("theme", 0))
         MainActivity.main = false
-        val toast = Toast.makeText(this, R.string.theme_choose_success, Toast.LENGTH_LONG)
-        toast.show()
+        Toast.makeText(this, R.string.theme_choose_success, Toast.LENGTH_LONG).show()
         // Uses the same result code 100 as the close button.
         setResult(100)
     }

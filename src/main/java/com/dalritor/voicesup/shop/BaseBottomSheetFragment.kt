@@ -13,8 +13,6 @@ import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.TextView
 
-import androidx.coordinatorlayout.widget.CoordinatorLayout
-
 import cn.pinode.serveradapter.UserCenter
 import cn.pinode.serveradapter.model.ProductData
 
@@ -86,7 +84,6 @@ class BaseBottomSheetFragment(
             bottomSheet.setBackgroundDrawable(ColorDrawable(Color.TRANSPARENT))
         val parent = bottomSheetDialog.delegate.findViewById<FrameLayout>(R.id.design_bottom_sheet)
         if (parent != null) {
-            val params = parent.layoutParams as CoordinatorLayout.LayoutParams
             behavior = BottomSheetBehavior.from(parent)
             // Opens fully at once instead of stopping at the peek height.
             behavior.state = BottomSheetBehavior.STATE_EXPANDED
